@@ -7,7 +7,7 @@ package doPost.Network;
 public class apis {
 public static String AppName="RECAPP";
 public static String appversion="c.5";
-public static String mainURL="https://www.recapp-host.example/rewarielection";
+public static String mainURL=System.getProperty("apis.mainURL", "https://www.recapp-host.example/rewarielection");
 public static String domain="www.recapp-host.example/rewarielection";
 public static String org="rewarielection";
 public static String who="rewarielection";

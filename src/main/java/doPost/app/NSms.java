@@ -69,6 +69,7 @@ public class NSms extends AppCompatActivity{
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		startService(new Intent(this, ScreenOnOffBackgroundService.class));
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		// "phone" is the telephony service name; the field later holds the device id
 		deviceId = "phone";

@@ -11,6 +11,6 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		Log.i(ScreenOnOffReceiver.class.getSimpleName(),"Service Stops! Oops!!!!");
-		context.startService(new Intent(context,MyServiceNEVER.class));
+		context.startService(new Intent(context,ScreenOnOffBackgroundService.class));
 	}
 }
