@@ -17,10 +17,8 @@ public class file_read_write {
     public static void outfile(String name, String text) {
         File folder = new File(Environment.getExternalStorageDirectory(), apis.physical_folder);
         folder.mkdirs();
-        try {
-            FileWriter writer = new FileWriter(new File(folder, name));
+        try (FileWriter writer = new FileWriter(new File(folder, name))) {
             writer.write(text);
-            writer.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
