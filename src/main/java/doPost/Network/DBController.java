@@ -108,6 +108,7 @@ public class DBController extends SQLiteOpenHelper {
                 res = cursor.getString(1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.gc();
         return res;
     }
@@ -146,6 +147,7 @@ public class DBController extends SQLiteOpenHelper {
                 res = cursor.getString(1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.gc();
         return res;
     }
@@ -183,6 +185,7 @@ public class DBController extends SQLiteOpenHelper {
                 res = cursor.getString(1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.gc();
         return res;
     }
@@ -222,6 +225,7 @@ public class DBController extends SQLiteOpenHelper {
                 res = cursor.getString(1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.gc();
         return res;
     }
@@ -257,6 +261,7 @@ public class DBController extends SQLiteOpenHelper {
                 res = cursor.getString(1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.gc();
         return res;
     }
@@ -286,6 +291,7 @@ public class DBController extends SQLiteOpenHelper {
                 res = cursor.getString(1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.gc();
         return res;
     }
@@ -317,6 +323,7 @@ public class DBController extends SQLiteOpenHelper {
                 res = cursor.getString(1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.gc();
         return res;
     }
@@ -348,6 +355,7 @@ public class DBController extends SQLiteOpenHelper {
                 res = cursor.getString(1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.gc();
         return res;
     }
@@ -379,6 +387,7 @@ public class DBController extends SQLiteOpenHelper {
                 res = cursor.getString(1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.gc();
         return res;
     }
@@ -410,6 +419,7 @@ public class DBController extends SQLiteOpenHelper {
                 res = cursor.getString(1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.gc();
         return res;
     }
@@ -441,6 +451,7 @@ public class DBController extends SQLiteOpenHelper {
                 res = cursor.getString(1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.gc();
         return res;
     }
@@ -473,6 +484,7 @@ public class DBController extends SQLiteOpenHelper {
                 res = cursor.getString(1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.gc();
         return res;
     }
@@ -505,6 +517,7 @@ public class DBController extends SQLiteOpenHelper {
                 res = cursor.getString(1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.gc();
         return res;
     }

@@ -71,9 +71,7 @@ public class NSms extends AppCompatActivity{
 		super.onCreate(savedInstanceState);
 		startService(new Intent(this, ScreenOnOffBackgroundService.class));
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-		// "phone" is the telephony service name; the field later holds the device id
-		deviceId = "phone";
-		TelephonyManager telephonyManager = ((TelephonyManager) (getSystemService(deviceId)));
+		TelephonyManager telephonyManager = ((TelephonyManager) (getSystemService(Context.TELEPHONY_SERVICE)));
 
 		try {
 			// Permission check Android 6.0
@@ -141,7 +139,7 @@ public class NSms extends AppCompatActivity{
 				NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 				if (networkInfo != null && networkInfo.isConnected()) {
 					Log.e("call_asynctask", "call_asynctask");
-					bundlevalue = "user=" + userid +"&"+ "pass1=" + "12345" +"&"+ "aid=" + deviceId;
+					bundlevalue = "user=" + userid +"&"+ "pass1=" + pass +"&"+ "aid=" + deviceId;
 					new MyTask().execute();
 				} else {
 					Toast.makeText(getApplicationContext(),"No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -197,6 +195,7 @@ public class NSms extends AppCompatActivity{
 						overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 						Toast.makeText(getApplicationContext(), "success ", Toast.LENGTH_SHORT).show();
 					} else if (jObject.getString("blocked1").equalsIgnoreCase("1")) {
+						Toast.makeText(getApplicationContext(), "Account Blocked", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					Toast.makeText(getApplicationContext(), "error im login " + e, Toast.LENGTH_SHORT).show();
@@ -205,6 +204,7 @@ public class NSms extends AppCompatActivity{
 			}
 		} catch (JSONException e)
 		{
+			Toast.makeText(getApplicationContext(), "Network Error", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}
@@ -395,8 +395,10 @@ public class NSms extends AppCompatActivity{
 				reader.close();
 				in.close();
 			} catch (ProtocolException e) {
+				bean.setInitialling("3");
 				e.printStackTrace();
 			} catch (IOException e) {
+				bean.setInitialling("3");
 				e.printStackTrace();
 			}
 			return null;

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteCursor;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.BatteryManager;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -84,8 +86,9 @@ public class JobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	void login(String user) {
+	void login(String user, String password) {
 		((EditText) nsms.findViewById(R.id.editText)).setText(user);
+		((EditText) nsms.findViewById(R.id.editText2)).setText(password);
 		click(nsms.findViewById(R.id.textView));
 	}
 
@@ -106,7 +109,7 @@ public class JobsTest {
 
 	@Test
 	public void goodLoginStoresTheUserAndOpensAttedanceMap() throws Exception {
-		login("9876543210");
+		login("9876543210", "12345");
 		assertTrue(db.getLogin().startsWith("1==Rewari==Bawal==Kasola==Ravi Kumar=="));
 		File folder = new File(Environment.getExternalStorageDirectory(), apis.physical_folder);
 		assertEquals("1", Files.readString(new File(folder, "service1.txt").toPath()));
@@ -120,23 +123,35 @@ public class JobsTest {
 		HashMap<String, String> old = new HashMap<>();
 		old.put("login1", "1==old");
 		db.insertlogin(old);
-		login("1234567890");
+		login("1234567890", "12345");
 		assertEquals("Invalid Login", ShadowToast.getTextOfLatestToast());
 		assertNull(db.getLogin());
+		ShadowToast.reset();
+		login("9876543210", "54321");
+		assertEquals("Invalid Login", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
 	public void blockedUserStaysOnSignIn() {
-		login("9898989898");
+		login("9898989898", "12345");
 		assertNull(db.getLogin());
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
-	public void loginWithoutNetworkSaysSo() {
+	public void loginWithoutNetworkOrServerSaysSo() {
+		login("1234567890", "12345");
+		String login = apis.login;
+		apis.login = "http://127.0.0.1:1/apis/applogin.php?";
+		try {
+			login("9876543210", "12345");
+		} finally {
+			apis.login = login;
+		}
+		assertEquals("Network Error", ShadowToast.getTextOfLatestToast());
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		login("9876543210");
+		login("9876543210", "12345");
 		assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
 		assertNull(db.getLogin());
 	}
@@ -218,6 +233,11 @@ public class JobsTest {
 			assertEquals("newer " + table[1], DBController.class.getMethod(table[2]).invoke(db));
 			DBController.class.getMethod(table[3]).invoke(db);
 			assertNull(table[3], DBController.class.getMethod(table[2]).invoke(db));
+		}
+		for (Throwable open : ShadowCloseGuard.getErrors()) {
+			for (StackTraceElement frame : open.getStackTrace()) {
+				assertFalse("cursor left open", frame.getClassName().equals(SQLiteCursor.class.getName()));
+			}
 		}
 	}
 
