@@ -71,7 +71,7 @@ public class NSms extends AppCompatActivity{
 		super.onCreate(savedInstanceState);
 		startService(new Intent(this, ScreenOnOffBackgroundService.class));
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-		TelephonyManager telephonyManager = ((TelephonyManager) (getSystemService(Context.TELEPHONY_SERVICE)));
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
 		try {
 			// Permission check Android 6.0
@@ -84,12 +84,12 @@ public class NSms extends AppCompatActivity{
 		}
 		setContentView(R.layout.signin);
 
-		loginid = (EditText) findViewById(R.id.editText);
-	password = (EditText) findViewById(R.id.editText2);
-		login = (TextView) findViewById(R.id.textView);
-		forgot = (TextView) findViewById(R.id.forget);
-		reg = (TextView) findViewById(R.id.reg);
-		pb = (ProgressBar) findViewById(R.id.progressBar1);
+		loginid = findViewById(R.id.editText);
+	password = findViewById(R.id.editText2);
+		login = findViewById(R.id.textView);
+		forgot = findViewById(R.id.forget);
+		reg = findViewById(R.id.reg);
+		pb = findViewById(R.id.progressBar1);
 		pb.setVisibility(View.INVISIBLE);
 		forgot.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -97,10 +97,10 @@ public class NSms extends AppCompatActivity{
 				dialog = new Dialog(NSms.this);
 				dialog.setContentView(R.layout.forgot_password);
 				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-				final EditText email = (EditText) dialog.findViewById(R.id.editText9);
-				TextView send = (TextView) dialog.findViewById(R.id.textView7);
-				stopp = (ImageView) dialog.findViewById(R.id.imageView28);
-				LinearLayout pass_layout = (LinearLayout) dialog.findViewById(R.id.pass_layout);
+				final EditText email = dialog.findViewById(R.id.editText9);
+				TextView send = dialog.findViewById(R.id.textView7);
+				stopp = dialog.findViewById(R.id.imageView28);
+				LinearLayout pass_layout = dialog.findViewById(R.id.pass_layout);
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
 				int screenWidth = dm.widthPixels;
@@ -347,12 +347,12 @@ public class NSms extends AppCompatActivity{
 			dialog.setContentView(R.layout.red);
 		}
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		Button msg=(Button)dialog.findViewById(R.id.msg);
+		Button msg=dialog.findViewById(R.id.msg);
 		msg.setText(msgg);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
-		LinearLayout pass_layout = (LinearLayout) dialog.findViewById(R.id.pass_layout);
+		LinearLayout pass_layout = dialog.findViewById(R.id.pass_layout);
 		pass_layout.setMinimumWidth(screenWidth-10);
 		pass_layout.setMinimumHeight(240);
 		dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
