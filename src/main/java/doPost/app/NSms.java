@@ -103,8 +103,7 @@ public class NSms extends AppCompatActivity{
 				LinearLayout pass_layout = dialog.findViewById(R.id.pass_layout);
 				DisplayMetrics dm = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(dm);
-				int screenWidth = dm.widthPixels;
-				pass_layout.setMinimumWidth(screenWidth - 23);
+				pass_layout.setMinimumWidth(dm.widthPixels - 23);
 				send.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -166,8 +165,7 @@ public class NSms extends AppCompatActivity{
 				Toast.makeText(getApplicationContext(),"json pnb error "+e,Toast.LENGTH_SHORT).show();
 			}
 			try {
-				String Responce = jObject.getString("Response");
-				if (Responce.equalsIgnoreCase("201")) {
+				if (jObject.getString("Response").equalsIgnoreCase("201")) {
 					Toast.makeText(getApplicationContext(), "Invalid Login", Toast.LENGTH_SHORT).show();
 					deletelogin();
 				}
@@ -180,10 +178,9 @@ public class NSms extends AppCompatActivity{
 						deletelogin();
 						insertlogin("1==" + jObject.getString("districtname1") + "==" + jObject.getString("blockname1") + "==" + jObject.getString("villagename1") + "==" + jObject.getString("name1") + "==" + jObject.getString("post1") + "==" + jObject.getString("username1") + "==" + jObject.getString("date1") + "==" + jObject.getString("entered1") + "==" + jObject.getString("blocked1") + "==" + jObject.getString("otp1") + "==" + jObject.getString("version1") + "==" + jObject.getString("status1") + "==" + jObject.getString("pass1") + "==" + jObject.getString("msg1") + "==" + jObject.getString("otpattemp1") + "==" + jObject.getString("semail1") + "==" + jObject.getString("aemail1") + "==" + jObject.getString("allotted1") + "==" + jObject.getString("blockname1") + "==" + jObject.getString("districtname1") + "==" + jObject.getString("adhaar1") + "==" + jObject.getString("ad1") + "==" + jObject.getString("adtime1") + "==" + jObject.getString("urlopen1") + "==" + jObject.getString("alert1") + "==" + jObject.getString("service1") + "==" + jObject.getString("scheme1") + "==");
 						premium1=jObject.getString("scheme1");
-						new file_read_write();
 						file_read_write.outfile("button.txt","1");
-						file_read_write.outfile("ads.txt",""+jObject.getString("ad1"));
-						file_read_write.outfile("adtime.txt",""+jObject.getString("adtime1"));
+						file_read_write.outfile("ads.txt",jObject.getString("ad1"));
+						file_read_write.outfile("adtime.txt",jObject.getString("adtime1"));
 						file_read_write.outfile("service1.txt",jObject.getString("service1"));
 						try {
 							ActivityCompat.finishAffinity(NSms.this);
@@ -238,7 +235,6 @@ public class NSms extends AppCompatActivity{
 		}
 		@Override
 		protected Void doInBackground(Void... strings) {
-			StringBuilder result = new StringBuilder();
 			try {
 				URL url = new URL(apis.forget + bundlevalue);
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -288,13 +284,11 @@ public class NSms extends AppCompatActivity{
 					builder.setMessage(Html.fromHtml("<center><font color=#087533 size=2>Maximum Password Attempts has exceeded!</font>"));
 					final AlertDialog alert = builder.create();
 					alert.show();
-					Handler handler = new Handler();
-					final Runnable runnable = new Runnable() {
+					new Handler().postDelayed(new Runnable() {
 						public void run() {
 							alert.dismiss();
 						}
-					};
-					handler.postDelayed(runnable, 2000);
+					}, 2000);
 
 				} else if (deta.equalsIgnoreCase("3")) {
 					Toast.makeText(getApplicationContext(), "Network Error", Toast.LENGTH_SHORT).show();
@@ -306,15 +300,11 @@ public class NSms extends AppCompatActivity{
 					builder.setMessage(Html.fromHtml("<center><font color=#087533 size=2>Password successfully sent to registered mobile!</font>"));
 					final AlertDialog alert = builder.create();
 					alert.show();
-					Handler handler = new Handler();
-					final Runnable runnable = new Runnable() {
-
+					new Handler().postDelayed(new Runnable() {
 						public void run() {
 							alert.dismiss();
-
 						}
-					};
-					handler.postDelayed(runnable, 2000);
+					}, 2000);
 				}
 			}
 			super.onPostExecute(aVoid);
@@ -351,14 +341,12 @@ public class NSms extends AppCompatActivity{
 		msg.setText(msgg);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenWidth = dm.widthPixels;
 		LinearLayout pass_layout = dialog.findViewById(R.id.pass_layout);
-		pass_layout.setMinimumWidth(screenWidth-10);
+		pass_layout.setMinimumWidth(dm.widthPixels-10);
 		pass_layout.setMinimumHeight(240);
 		dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 		dialog.show();
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			public void run() {
 			}
 		},
@@ -374,7 +362,6 @@ public class NSms extends AppCompatActivity{
 
 		@Override
 		protected Void doInBackground(Void... strings) {
-			StringBuilder result = new StringBuilder();
 			try {
 				URL url = new URL(apis.login +
 						bundlevalue.replaceAll("\\.","").replaceAll("[\\s.]","").replaceAll("\\s",""));
