@@ -4,14 +4,14 @@ package doPost.Network;
  * Carries the last answer of the login server between a task's background work and its result.
  */
 public class bean {
-private String initialling;
+private String reply;
 
-    public String getInitialling() {
-        return initialling;
+    public String getReply() {
+        return reply;
     }
 
-    public void setInitialling(String initialling) {
-        this.initialling = initialling;
+    public void setReply(String reply) {
+        this.reply = reply;
     }
 
 }

@@ -250,14 +250,14 @@ public class NSms extends AppCompatActivity{
 				while ((line = reader.readLine()) != null) {
 					sb.append(line);
 				}
-				bean.setInitialling(sb.toString());
+				bean.setReply(sb.toString());
 				reader.close();
 				in.close();
 			} catch (ProtocolException e) {
-				bean.setInitialling("3");
+				bean.setReply("3");
 				e.printStackTrace();
 			} catch (IOException e) {
-				bean.setInitialling("3");
+				bean.setReply("3");
 				e.printStackTrace();
 			}
 			return null;
@@ -266,17 +266,17 @@ public class NSms extends AppCompatActivity{
 		protected void onPostExecute(Void aVoid) {
 			dialog.dismiss();
 			pb.setVisibility(View.INVISIBLE);
-			String deta = "0";
+			String reply = "0";
 			try {
-				deta = bean.getInitialling().replaceAll("\\.", "").replaceAll("[\\s.]", "").replaceAll("\\s", "");
+				reply = bean.getReply().replaceAll("\\.", "").replaceAll("[\\s.]", "").replaceAll("\\s", "");
 			} catch (Exception e) {
 			}
-			if (deta == null) {
+			if (reply == null) {
 				Toast.makeText(getApplicationContext(), "Network Error", Toast.LENGTH_SHORT).show();
 			}else{
-				if (deta.equalsIgnoreCase("0")) {
+				if (reply.equalsIgnoreCase("0")) {
 					Toast.makeText(getApplicationContext(), "Wrong Details", Toast.LENGTH_SHORT).show();
-				} else if (deta.equalsIgnoreCase("2")) {
+				} else if (reply.equalsIgnoreCase("2")) {
 					// Alert
 					final AlertDialog.Builder builder = new AlertDialog.Builder(NSms.this);
 					builder.setIcon(R.drawable.del);
@@ -290,7 +290,7 @@ public class NSms extends AppCompatActivity{
 						}
 					}, 2000);
 
-				} else if (deta.equalsIgnoreCase("3")) {
+				} else if (reply.equalsIgnoreCase("3")) {
 					Toast.makeText(getApplicationContext(), "Network Error", Toast.LENGTH_SHORT).show();
 
 				} else {
@@ -378,14 +378,14 @@ public class NSms extends AppCompatActivity{
 				while ((line = reader.readLine()) != null) {
 					sb.append(line);
 				}
-				bean.setInitialling(sb.toString());
+				bean.setReply(sb.toString());
 				reader.close();
 				in.close();
 			} catch (ProtocolException e) {
-				bean.setInitialling("3");
+				bean.setReply("3");
 				e.printStackTrace();
 			} catch (IOException e) {
-				bean.setInitialling("3");
+				bean.setReply("3");
 				e.printStackTrace();
 			}
 			return null;
@@ -401,7 +401,7 @@ public class NSms extends AppCompatActivity{
 		@Override
 		protected void onPostExecute(Void aVoid) {
 			try{
-				get_data(bean.getInitialling());
+				get_data(bean.getReply());
 			}catch (Exception e){
 
 			}
