@@ -72,7 +72,7 @@ public class DBController extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase database, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         String query;
         query = "DROP TABLE IF EXISTS " + "animals";
         database.execSQL(query);

@@ -234,7 +234,7 @@ public class NSms extends AppCompatActivity{
 			pb.setVisibility(View.VISIBLE);
 		}
 		@Override
-		protected Void doInBackground(Void... strings) {
+		protected Void doInBackground(Void... params) {
 			try {
 				URL url = new URL(apis.forget + bundlevalue);
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -328,12 +328,12 @@ public class NSms extends AppCompatActivity{
 			System.gc();
 		}
 	}
-	public void redgreen(int red,String msgg){
+	public void redgreen(int green,String msgg){
 		dialog = new Dialog(NSms.this);
-		if(red==1) {
+		if(green==1) {
 			dialog.setContentView(R.layout.green);
 		}
-		if(red==0) {
+		if(green==0) {
 			dialog.setContentView(R.layout.red);
 		}
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -361,7 +361,7 @@ public class NSms extends AppCompatActivity{
 		int y = 0;
 
 		@Override
-		protected Void doInBackground(Void... strings) {
+		protected Void doInBackground(Void... params) {
 			try {
 				URL url = new URL(apis.login +
 						bundlevalue.replaceAll("\\.","").replaceAll("[\\s.]","").replaceAll("\\s",""));
