@@ -64,7 +64,7 @@ public class NSms extends AppCompatActivity{
 	ImageView stopp;
 	String deviceId = null;
 	bean bean = new bean();
-	String emailtxt,bundlevalue=null;
+	String mobiletxt,bundlevalue=null;
 	int connected=0;
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class NSms extends AppCompatActivity{
 				dialog = new Dialog(NSms.this);
 				dialog.setContentView(R.layout.forgot_password);
 				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-				final EditText email = dialog.findViewById(R.id.editText9);
+				final EditText mobile = dialog.findViewById(R.id.editText9);
 				TextView send = dialog.findViewById(R.id.textView7);
 				stopp = dialog.findViewById(R.id.imageView28);
 				LinearLayout pass_layout = dialog.findViewById(R.id.pass_layout);
@@ -108,10 +108,10 @@ public class NSms extends AppCompatActivity{
 					@Override
 					public void onClick(View view) {
 						hideKeyboard(view);
-						emailtxt = email.getText().toString();
-						if (emailtxt.length()==10){
+						mobiletxt = mobile.getText().toString();
+						if (mobiletxt.length()==10){
 							hideKeyboard(view);
-							bundlevalue=email.getText().toString();
+							bundlevalue=mobile.getText().toString();
 							dialog.dismiss();
 							new Sendpass().execute();
 						}else {
