@@ -195,12 +195,12 @@ public class JobsTest {
 	@Test
 	public void redgreenShowsTheMessageOnItsGround() {
 		int[] grounds = new int[2];
-		for (int red = 0; red <= 1; red++) {
-			nsms.redgreen(red, "message " + red);
+		for (int green = 0; green <= 1; green++) {
+			nsms.redgreen(green, "message " + green);
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			assertTrue(dialog.isShowing());
-			assertEquals("message " + red, ((Button) dialog.findViewById(R.id.msg)).getText().toString());
-			grounds[red] = ((ColorDrawable) dialog.findViewById(R.id.pass_layout).getBackground()).getColor();
+			assertEquals("message " + green, ((Button) dialog.findViewById(R.id.msg)).getText().toString());
+			grounds[green] = ((ColorDrawable) dialog.findViewById(R.id.pass_layout).getBackground()).getColor();
 		}
 		assertEquals(0xFFC62828, grounds[0]);
 		assertEquals(0xFF2E7D32, grounds[1]);
